@@ -42,12 +42,16 @@ public final class StandInGame {
     }
 
     public static void main(String[] args) throws Exception {
-        run(args, new InputStreamReader(System.in, StandardCharsets.UTF_8), System.out);
+        StandInGame game = start(args, System.out);
+        BufferedReader reader = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = reader.readLine()) != null; ) {
+            if (!line.isBlank()) game.command(line.trim());
+        }
     }
 
     // Launch arguments, each optional: --gameDir DIR (the working directory), --width W and
     // --height H (the window in device pixels, 1280 by 720; the GUI scale is 2).
-    public static void run(String[] args, Reader input, PrintStream out) throws Exception {
+    public static StandInGame start(String[] args, PrintStream out) throws Exception {
         Path gameDir = Path.of("");
         int width = 1280, height = 720;
         for (int i = 0; i + 1 < args.length; i += 2) {
@@ -61,10 +65,7 @@ public final class StandInGame {
         FabricLoader.getInstance().setGameDir(gameDir);
         StandInGame game = new StandInGame(new class_310(new class_1041(width, height, 2), out), out);
         game.loadMod();
-        BufferedReader reader = new BufferedReader(input);
-        for (String line; (line = reader.readLine()) != null; ) {
-            if (!line.isBlank()) game.command(line.trim());
-        }
+        return game;
     }
 
     private static JsonObject readJson(String resource) throws Exception {
@@ -98,7 +99,7 @@ public final class StandInGame {
         return lang.getOrDefault(key, key);
     }
 
-    private void command(String line) throws InterruptedException {
+    public void command(String line) throws InterruptedException {
         String[] word = line.split(" +");
         class_437 screen = client.field_1755;
         try {
