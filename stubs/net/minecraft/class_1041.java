@@ -2,8 +2,8 @@ package net.minecraft;
 
 // Stand-in for the game window: a fixed size in device pixels and a whole GUI scale.
 public class class_1041 {
-    public final int width;
-    public final int height;
+    private final int width;
+    private final int height;
     private final int scale;
 
     public class_1041(int width, int height, int scale) {
