@@ -56,12 +56,8 @@ final class Game {
     }
 
     // The menu reads the pointer when it draws, so a frame comes between moving and clicking.
-    String click(int x, int y) throws Exception {
-        return send("mouse " + x + " " + y, "frame", "click");
-    }
-
     String click(int[] at) throws Exception {
-        return click(at[0], at[1]);
+        return send("mouse " + at[0] + " " + at[1], "frame", "click");
     }
 
     static int[] category(int index) {
