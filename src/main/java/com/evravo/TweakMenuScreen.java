@@ -386,13 +386,13 @@ public class TweakMenuScreen extends class_437 {
 
             float s = animate(toggleAnim, t.id, on);
             int tw = 22, th = 12;
-            int tx = x + cardW - tw - PAD, tyy = y + (CARD_H - th) / 2;
-            rounded(ctx, tx, tyy, tw, th, th / 2f, withAlpha(lerpColor(TRACK_OFF, ACCENT, s), f));
+            int tx = x + cardW - tw - PAD, ty = y + (CARD_H - th) / 2;
+            rounded(ctx, tx, ty, tw, th, th / 2f, withAlpha(lerpColor(TRACK_OFF, ACCENT, s), f));
             int knob = th - 4;
             // The knob travels tw - knob - 4 = 10 pixels: tx + 2 when off, tx + 12 when on.
             int kx = tx + 2 + Math.round(s * (tw - knob - 4));
-            rounded(ctx, kx, tyy + 2.4f, knob, knob, knob / 2f, withAlpha(0x55000000, f));
-            rounded(ctx, kx, tyy + 2, knob, knob, knob / 2f, withAlpha(lerpColor(0xFFB9BBD4, 0xFFFFFFFF, s), f));
+            rounded(ctx, kx, ty + 2.4f, knob, knob, knob / 2f, withAlpha(0x55000000, f));
+            rounded(ctx, kx, ty + 2, knob, knob, knob / 2f, withAlpha(lerpColor(0xFFB9BBD4, 0xFFFFFFFF, s), f));
         }
 
         ctx.method_44380();
