@@ -425,10 +425,9 @@ public class TweakMenuScreen extends class_437 {
         int t = Math.max(2, Math.round(gs * 0.55f)); // lens ring thickness
         // The lens is hollowed by painting CARD over it, so it only looks hollow on a CARD-colored
         // background. The search field body is CARD, and this must change if that fill changes.
-        final int CUT = CARD;             // the field behind the icon
         inPixels(ctx, () -> {
             roundedPx(ctx, X, Y, d, d, d / 2f, color);
-            roundedPx(ctx, X + t, Y + t, d - 2 * t, d - 2 * t, (d - 2 * t) / 2f, CUT);
+            roundedPx(ctx, X + t, Y + t, d - 2 * t, d - 2 * t, (d - 2 * t) / 2f, CARD);
             // Handle: a straight diagonal from the lens's bottom-right corner.
             int hx = X + d - t, hy = Y + d - t;
             int len = Math.round(gs * 2.2f);
